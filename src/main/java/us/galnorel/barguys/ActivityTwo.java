@@ -19,7 +19,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 public class ActivityTwo extends Activity {
     private Context c=this;
-    public static Nbgdv myBeerObject;
+    public static BeerView myBeerObject;
     private Interstitial interstitial_Ad;
     private SharedPreferences prefs;
     /**
@@ -55,7 +55,7 @@ public class ActivityTwo extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
-        myBeerObject=new Nbgdv(this);
+        myBeerObject=new BeerView(this);
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         Appnext.init(this);
         interstitial_Ad = new Interstitial(this, "YOUR_APPNEXT_PLACEMENT_ID");

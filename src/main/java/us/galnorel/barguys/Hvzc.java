@@ -150,6 +150,11 @@ public class Hvzc {
         leftTopFoam_Y=center_Y-deltaY;
         rightTopFoam_X=center_X+deltaX;
         rightTopFoam_Y=center_Y+deltaY;
+        // the square's top corners are the foam's, on the surface line
+        leftTopSquare_X=leftTopFoam_X;
+        leftTopSquare_Y=leftTopFoam_Y;
+        rightTopSquare_X=rightTopFoam_X;
+        rightTopSquare_Y=rightTopFoam_Y;
 
         double deltaXL,deltaYL;
         // This is an offset of 2*foamHeight perpendicular to the surface, along (-sin d, cos d).
