@@ -115,7 +115,7 @@ public class ActivityTwoTest {
         assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertSame(glass, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 
-        waitFor(() -> display().frames() > 5 && fill() > 10);
+        waitFor(() -> fill() > 80);
         Bitmap frame = display().lastFrame();
         assertEquals(glass.getMeasuredWidth(), frame.getWidth());
         Set<Integer> colours = new HashSet<>();
