@@ -94,6 +94,10 @@ public class ActivityTwoTest {
         }
     }
 
+    private void waitForFullGlass() throws InterruptedException {
+        waitFor(() -> !this.<Boolean>field("ifFillingTheDrinkOnStart"));
+    }
+
     private void waitForAngle(double tilt) throws InterruptedException {
         assertEquals(tilt, this.<Double>field("alphaDegree"), 1e-9);
         waitFor(() -> Math.abs(this.<Double>field("myCurBeerAlpha") - tilt) <= 1);
@@ -134,7 +138,7 @@ public class ActivityTwoTest {
         AtomicInteger made = new AtomicInteger();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> made.incrementAndGet());
         open();
-        waitFor(() -> !this.<Boolean>field("ifFillingTheDrinkOnStart"));
+        waitForFullGlass();
         assertEquals(93.3, fill(), 1e-6);
         Thread.sleep(200);
         assertEquals(93.3, fill(), 1e-6);
@@ -179,7 +183,7 @@ public class ActivityTwoTest {
     @Test
     public void tiltingTheFullGlassFarOverDrinksItAndThenCloses() throws Exception {
         open();
-        waitFor(() -> !this.<Boolean>field("ifFillingTheDrinkOnStart"));
+        waitForFullGlass();
         turn(Surface.ROTATION_0, 0);
         Thread.sleep(300);
         assertEquals(93.3, fill(), 1e-6);
@@ -235,7 +239,7 @@ public class ActivityTwoTest {
         controller.resume();
         waitFor(() -> display().frames() > frames);
         assertTrue(fill() >= level);
-        waitFor(() -> !this.<Boolean>field("ifFillingTheDrinkOnStart"));
+        waitForFullGlass();
         assertEquals(93.3, fill(), 1e-6);
     }
 }

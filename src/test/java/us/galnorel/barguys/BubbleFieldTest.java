@@ -8,17 +8,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BubbleFieldTest {
+    private final ActivityController<ActivityTwo> controller = Robolectric.buildActivity(ActivityTwo.class);
+
     @After
     public void stopDrawing() {
-        ActivityTwo.myBeerObject.onPause();
+        controller.pause();
     }
 
     @Test
     public void bubblesRiseDriftWithTheAngleAndStartAgainInsideTheView() {
-        Robolectric.buildActivity(ActivityTwo.class).setup();
+        controller.setup();
         int width = ActivityTwo.myBeerObject.getMeasuredWidth();
         int height = ActivityTwo.myBeerObject.getMeasuredHeight();
         BubbleField field = new BubbleField();
