@@ -155,4 +155,10 @@ public class ActivityTwo extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        myOrientationEventListener.disable();
+        super.onDestroy();
+    }
+
 }//end class

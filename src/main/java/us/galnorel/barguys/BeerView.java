@@ -44,7 +44,7 @@ public class BeerView extends SurfaceView implements Runnable {
 
 	// INICIALIZATION FOR START FROM SCRATCH
 	private boolean ifFillingTheDrinkOnStart = true; 
-	private boolean isThatOk = false;
+	private volatile boolean isThatOk = false;
 	private Thread myThread = null;
 	
 	// CANVAS INICIALIZATION
@@ -182,6 +182,7 @@ public class BeerView extends SurfaceView implements Runnable {
 	private void pouringBeerSound() {
 	try{
 		mySound = MediaPlayer.create(getContext(),R.raw.csech);
+		mySound.setOnCompletionListener(MediaPlayer::release);
 		mySound.start();
 		pouringBeerSoundOnStart = false;
 		} catch (Exception e){

@@ -84,8 +84,8 @@ public class Gaddaw {
     // first step: fill the bottom corner as a right triangle for the current tilt
     private void goToStep_I(){
         // This is the right triangle with the full width as one leg. For example, width 100 at 45
-        // degrees gives 0.5*100²*1 = 5000. At 0 degrees tan is 0, so the later divisions give 0/0
-        // = NaN and the getters fall back to the screen edges.
+        // degrees gives 0.5*100²*1 = 5000. At 0 degrees tan is 0: the triangle has no height, its
+        // right X is 0/0 = NaN and the getter falls back to the screen edge.
         bottomRectangularTriangleField=0.5*Math.pow(deviceWidth,2)
 		*Math.tan(Math.toRadians(alphaDegree));
         goToStep_Ia();
@@ -112,8 +112,7 @@ public class Gaddaw {
     private void goToStep_Ia(){
         firstLeftTop_X=0;
         firstLeftTop_Y=deviceHeight
-		-Math.tan(Math.toRadians(alphaDegree))
-		*Math.sqrt((2*bottomRectangularTriangleField)/Math.tan(Math.toRadians(alphaDegree)));
+		-Math.sqrt(2*bottomRectangularTriangleField*Math.tan(Math.toRadians(alphaDegree)));
         firstRightTop_X=Math.sqrt((2*bottomRectangularTriangleField)/Math.tan(Math.toRadians(alphaDegree)));
         firstRightTop_Y=deviceHeight;
 

@@ -61,7 +61,8 @@ public class ActivityTwoTest {
 
     @After
     public void stopDrawing() {
-        controller.pause();
+        if (!activity.isDestroyed())
+            controller.pause();
     }
 
     /** Holds the phone at this orientation (-1: lying flat), read by the accelerometer. */
@@ -193,6 +194,8 @@ public class ActivityTwoTest {
         assertFalse(activity.isFinishing());
         turn(Surface.ROTATION_0, 140);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test

@@ -49,8 +49,8 @@ public class GaddawTest {
     }
 
     @Test
-    public void atAngleZeroTheGettersFallBackToTheScreensEdges() {
-        assertLine(line(8000, 0, 100, 200), 0, 200, 100, 120);
+    public void atAngleZeroTheSurfaceIsLevel() {
+        assertLine(line(8000, 0, 100, 200), 0, 120, 100, 120);
         assertLine(line(0, 0, 100, 200), 0, 200, 100, 200);
     }
 }
