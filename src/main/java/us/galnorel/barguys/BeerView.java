@@ -59,8 +59,8 @@ public class BeerView extends SurfaceView implements Runnable {
 
 	// OBJECTS DECLARATIONS
 	private SurfaceHolder myHolder = getHolder();
-	private Gaddaw myFoamTopShape = new Gaddaw();
-	private Gaddaw myFoamBottomShape = new Gaddaw();
+	private FoamShape myFoamTopShape = new FoamShape();
+	private FoamShape myFoamBottomShape = new FoamShape();
 	private BubbleField myGeneratedClassBubbles = new BubbleField();
 	private Bitmap myFoamGraph;
 	/**

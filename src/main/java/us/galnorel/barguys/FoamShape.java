@@ -5,7 +5,7 @@ package us.galnorel.barguys;
  * tilted by alphaDegree. drinkWholeField is the liquid area in square pixels. Each step either
  * finishes or hands on to a later step that overwrites the corners.
  */
-public class Gaddaw {
+public class FoamShape {
     private int drinkWholeField;
     public double bottomRectangularTriangleField;
     public double middleParallelogramField;

@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Gaddaw's steps, with the worked examples of its comments. */
-public class GaddawTest {
-    private static void assertLine(Gaddaw line, double leftX, double leftY, double rightX, double rightY) {
+/** FoamShape's steps, with the worked examples of its comments. */
+public class FoamShapeTest {
+    private static void assertLine(FoamShape line, double leftX, double leftY, double rightX, double rightY) {
         assertEquals(leftX, line.getLeftX(), 0.01);
         assertEquals(leftY, line.getLeftY(), 0.01);
         assertEquals(rightX, line.getRightX(), 0.01);
         assertEquals(rightY, line.getRightY(), 0.01);
     }
 
-    private static Gaddaw line(int drink, double degree, int width, int height) {
-        Gaddaw line = new Gaddaw();
+    private static FoamShape line(int drink, double degree, int width, int height) {
+        FoamShape line = new FoamShape();
         line.setParameters(drink, degree, width, height);
         return line;
     }
