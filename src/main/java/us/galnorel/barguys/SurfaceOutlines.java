@@ -6,7 +6,7 @@ import android.graphics.Paint;
 /**
  * Builds foam and square outlines aligned with a tilted liquid surface line.
  */
-public class Hvzc {
+public class SurfaceOutlines {
     private double center_X,center_Y;
     private int deviceHeight;
     private int deviceWidth;
@@ -121,7 +121,7 @@ public class Hvzc {
         return rightBottomFoam_Y;
     }
 
-    public Hvzc(int foamHeight){
+    public SurfaceOutlines(int foamHeight){
         foamHeightInPix=foamHeight;
     }
     // computes the foam and square corners around the centre of the liquid surface line

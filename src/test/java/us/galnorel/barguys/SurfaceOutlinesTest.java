@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HvzcTest {
+public class SurfaceOutlinesTest {
     private static void assertAt(double x, double y, double actualX, double actualY) {
         assertEquals(x, actualX, 1e-9);
         assertEquals(y, actualY, 1e-9);
@@ -16,7 +16,7 @@ public class HvzcTest {
     @Test
     public void foamAndSquareHangBelowTheSurfaceLine() {
         for (double degree : new double[] {30, -30}) {
-            Hvzc outline = new Hvzc(20);
+            SurfaceOutlines outline = new SurfaceOutlines(20);
             outline.insertDevHeightWidth(300, 400);
             outline.insertParameters(100, 200, 300, 260, degree);
             // one diagonal (500) along the line either side of its centre (200, 230), then two foam
