@@ -90,7 +90,7 @@ public class ActivityTwo extends Activity {
                 // A failure while drawing is ignored, so the tilt update and the end-of-drink
                 // check below still run.
                 try {
-                    myBeerObject.drawMySensors(rotation,degree);
+                    myBeerObject.setMySensors(rotation,degree);
                 }catch(Exception e){
                 }
                 // orientation relative to the natural display rotation

@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 /**
- * Draws the glass on its own thread: run() repaints about every 30 ms while isThatOk is true,
+ * Draws the glass on its own thread: run() repaints about every 30 ms while isRunning is true,
  * onResume starts that thread and onPause stops it.
  */
 public class BeerView extends SurfaceView implements Runnable {
@@ -44,7 +44,7 @@ public class BeerView extends SurfaceView implements Runnable {
 
 	// INICIALIZATION FOR START FROM SCRATCH
 	private boolean ifFillingTheDrinkOnStart = true; 
-	private volatile boolean isThatOk = false;
+	private volatile boolean isRunning = false;
 	private Thread myThread = null;
 	
 	// CANVAS INICIALIZATION
@@ -61,7 +61,7 @@ public class BeerView extends SurfaceView implements Runnable {
 	private SurfaceHolder myHolder = getHolder();
 	private FoamShape myFoamTopShape = new FoamShape();
 	private FoamShape myFoamBottomShape = new FoamShape();
-	private BubbleField myGeneratedClassBubbles = new BubbleField();
+	private BubbleField myBubbleField = new BubbleField();
 	private Bitmap myFoamGraph;
 	/**
 	 * Field initializers run in declaration order, so the bubble sizes must stay declared above
@@ -85,7 +85,7 @@ public class BeerView extends SurfaceView implements Runnable {
 	private double alphaDegree = 0;
 	private double myCurBeerAlpha = 0;
 	public int degrees;
-	public int naturalOrienattionForDevice;
+	public int naturalOrientationForDevice;
 		
 	public BeerView(Context context) {
 		super(context);
@@ -95,8 +95,8 @@ public class BeerView extends SurfaceView implements Runnable {
 	@Override
 	public void run() { // WHILE VALID:
 		
-		// PROGRAM LOOPS WHILE isthatok = true
-		while(isThatOk) {
+		// PROGRAM LOOPS WHILE isRunning = true
+		while(isRunning) {
 		// ON VALID SURFACE FROM SCRATCH
 		if (!myHolder.getSurface().isValid()) continue; {
 			// Filling and drinking move one step per frame, so this pause sets their pace: from 10
@@ -104,7 +104,7 @@ public class BeerView extends SurfaceView implements Runnable {
 			try {Thread.sleep(30);} catch (InterruptedException e) {}
 			
 		// MOVE THE CURRENT BEER ANGLE TOWARDS THE PHONE TILT
-			setLiquidDensinity();
+			moveBeerAngleTowardsTilt();
 			
 		// DRINKING & FILLING
 			fillGlassOnStart();
@@ -138,7 +138,7 @@ public class BeerView extends SurfaceView implements Runnable {
 		// FOAM GRAPH PARAMETERS
 			countMyFoamParameters(myCanvas);
 
-			myGeneratedClassBubbles.moveBubbleToTheTop(myCurBeerAlpha, getMeasuredWidth(), getMeasuredHeight());
+			myBubbleField.moveBubbleToTheTop(myCurBeerAlpha, getMeasuredWidth(), getMeasuredHeight());
 
 			// draw beer parameters
 				myBeerBackground.draw(myCanvas);
@@ -204,15 +204,15 @@ public class BeerView extends SurfaceView implements Runnable {
 		}
 		
 		// BEER ANGLE SETTINGS
-		private void setLiquidDensinity() {
+		private void moveBeerAngleTowardsTilt() {
 			// Step grows with distance: a gap over 9 degrees gives 3, over 36 gives 10. Target 40
 			// from 0: sqrt 6.3, so a step of 10. The angle stops within one step of the target.
-			double adg = Math.sqrt(Math.abs(alphaDegree - myCurBeerAlpha));
+			double rootOfAngleGap = Math.sqrt(Math.abs(alphaDegree - myCurBeerAlpha));
 			// STEP OF 1, 3 OR 10 DEGREES DEPENDING ON THE DISTANCE TO THE TARGET
-			double distants = 1.0;
-			if(adg > 3) distants = 3;
-			if(adg > 6) distants = 10;
-			double speedCoeff = distants / BEER_DENSITY;
+			double step = 1.0;
+			if(rootOfAngleGap > 3) step = 3;
+			if(rootOfAngleGap > 6) step = 10;
+			double speedCoeff = step / BEER_DENSITY;
 
 			// IF ANGLE IS LOWER THAN TARGET
 			if(alphaDegree > (myCurBeerAlpha + (speedCoeff))) 
@@ -237,13 +237,13 @@ public class BeerView extends SurfaceView implements Runnable {
 				switch(i % 3)
 				{
 					case 0:
-						canv.drawBitmap(smallBubbleGraphs, (int)myGeneratedClassBubbles.myBubble[i].getPosX(), (int)myGeneratedClassBubbles.myBubble[i].getPosY(), null);
+						canv.drawBitmap(smallBubbleGraphs, (int)myBubbleField.myBubble[i].getPosX(), (int)myBubbleField.myBubble[i].getPosY(), null);
 					    break;
 					case 1:
-						canv.drawBitmap(averageBubbleGraphs, (int)myGeneratedClassBubbles.myBubble[i].getPosX(), (int)myGeneratedClassBubbles.myBubble[i].getPosY(), null);
+						canv.drawBitmap(averageBubbleGraphs, (int)myBubbleField.myBubble[i].getPosX(), (int)myBubbleField.myBubble[i].getPosY(), null);
 					    break;
 					case 2:
-						canv.drawBitmap(bigBubbleGraphs, (int)myGeneratedClassBubbles.myBubble[i].getPosX(), (int)myGeneratedClassBubbles.myBubble[i].getPosY(), null);
+						canv.drawBitmap(bigBubbleGraphs, (int)myBubbleField.myBubble[i].getPosX(), (int)myBubbleField.myBubble[i].getPosY(), null);
 					    break;
 				}
 			}
@@ -356,7 +356,7 @@ public class BeerView extends SurfaceView implements Runnable {
 		 * from join is ignored, including when no thread was started.
 		 */
 		public void onPause() {
-		    isThatOk = false;
+		    isRunning = false;
 		    try {
 		    	myThread.join();
 		    } catch (Exception e) {}
@@ -368,13 +368,13 @@ public class BeerView extends SurfaceView implements Runnable {
 		 * resume.
 		 */
 		public void onResume() {
-		    isThatOk = true;
+		    isRunning = true;
 		    myThread = new Thread(this);
 		    myThread.start();
 		}
 
-		public void drawMySensors(int naturalOrienattionForDevice, int degrees) {
-		this.naturalOrienattionForDevice = naturalOrienattionForDevice;
+		public void setMySensors(int naturalOrientationForDevice, int degrees) {
+		this.naturalOrientationForDevice = naturalOrientationForDevice;
 		this.degrees = degrees;
 		}
 		

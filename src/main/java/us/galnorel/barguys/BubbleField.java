@@ -69,16 +69,16 @@ public class BubbleField
   rand = new Random();
   // Ratio of width to height that scales the sideways drift. Angle 30, speed 40 and ratio 0.5 give
   // dx 10 and dy about -34.6.
-  double height_to_width = ((Double)(double)measuredWidth/(double)measuredHeight);
+  double widthToHeight = ((Double)(double)measuredWidth/(double)measuredHeight);
   for(int i = 0; i < 40; i++)
   { 
    if(myCurBeerAlpha > 0)
    {
-    myBubble[i].setPosX(myBubble[i].getPosX() + Math.sin(Math.toRadians(Math.abs(myCurBeerAlpha))) * height_to_width * myBubble[i].speed);
+    myBubble[i].setPosX(myBubble[i].getPosX() + Math.sin(Math.toRadians(Math.abs(myCurBeerAlpha))) * widthToHeight * myBubble[i].speed);
    }
    else
    {
-    myBubble[i].setPosX(myBubble[i].getPosX() - Math.sin(Math.toRadians(Math.abs(myCurBeerAlpha))) * height_to_width * myBubble[i].speed);
+    myBubble[i].setPosX(myBubble[i].getPosX() - Math.sin(Math.toRadians(Math.abs(myCurBeerAlpha))) * widthToHeight * myBubble[i].speed);
    }
    // Y decreases, so bubbles rise up the screen.
    myBubble[i].setPosY(myBubble[i].getPosY() - Math.cos(Math.toRadians(Math.abs(myCurBeerAlpha))) * myBubble[i].speed);
