@@ -18,7 +18,6 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 public class ActivityTwo extends Activity {
-    private Context c=this;
     public static BeerView myBeerObject;
     private Interstitial interstitial_Ad;
     private SharedPreferences prefs;
@@ -68,14 +67,13 @@ public class ActivityTwo extends Activity {
             }
         });
         setContentView(myBeerObject);
-        final Handler myHandler=new Handler();
         // Runs once, 20 seconds after creation. The isFinishing check stops an ad from appearing
         // over an activity that is already closing.
-        myHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                if(!((Activity)c).isFinishing()) {
+                if(!isFinishing()) {
                     ads();
                 }
             }

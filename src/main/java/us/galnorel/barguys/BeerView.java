@@ -155,11 +155,7 @@ public class BeerView extends SurfaceView implements Runnable {
 			// countMyFoamParameters.
 			myCanvas.rotate((float)myCurBeerAlpha, centerLineX, centerLineY);
 			    
-			if (alphaDegree > 0) {
-				myCanvas.drawBitmap(myFoamGraph, centerLineX - myFoamGraph.getWidth()/2, centerLineY - myFoamGraph.getHeight()/2, null);
-			} else {
-				myCanvas.drawBitmap(myFoamGraph, centerLineX - myFoamGraph.getWidth()/2, centerLineY - myFoamGraph.getHeight()/2, null);
-				}
+			myCanvas.drawBitmap(myFoamGraph, centerLineX - myFoamGraph.getWidth()/2, centerLineY - myFoamGraph.getHeight()/2, null);
 
 			myCanvas.restore();
 		    
@@ -231,8 +227,8 @@ public class BeerView extends SurfaceView implements Runnable {
 		// BUBBLE DRWING
 		private void drawBubbles(Canvas canv)
 		{
-			// 40 must match the BubbleField array length; i % 3 cycles small, medium and big.
-			for(int i = 0; i < 40; i++)
+			// i % 3 cycles small, medium and big.
+			for(int i = 0; i < myBubbleField.myBubble.length; i++)
 			{
 				switch(i % 3)
 				{

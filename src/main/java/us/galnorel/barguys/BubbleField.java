@@ -47,7 +47,7 @@ public class BubbleField
  
  public BubbleField() 
  {
-  for(int i = 0; i < 40; i++)
+  for(int i = 0; i < myBubble.length; i++)
   {
    myBubble[i] = new Bubble();
    myBubble[i].setPosX(-100.0);
@@ -69,8 +69,8 @@ public class BubbleField
   rand = new Random();
   // Ratio of width to height that scales the sideways drift. Angle 30, speed 40 and ratio 0.5 give
   // dx 10 and dy about -34.6.
-  double widthToHeight = ((Double)(double)measuredWidth/(double)measuredHeight);
-  for(int i = 0; i < 40; i++)
+  double widthToHeight = (double)measuredWidth/measuredHeight;
+  for(int i = 0; i < myBubble.length; i++)
   { 
    if(myCurBeerAlpha > 0)
    {
@@ -83,9 +83,9 @@ public class BubbleField
    // Y decreases, so bubbles rise up the screen.
    myBubble[i].setPosY(myBubble[i].getPosY() - Math.cos(Math.toRadians(Math.abs(myCurBeerAlpha))) * myBubble[i].speed);
    // bubbles leaving the view are respawned at a random place with a new speed
-   if(myBubble[i].getPosX() > (double)measuredWidth ||
+   if(myBubble[i].getPosX() > measuredWidth ||
       myBubble[i].getPosX() < 0.0 ||
-      myBubble[i].getPosY() > (double)measuredHeight ||
+      myBubble[i].getPosY() > measuredHeight ||
       myBubble[i].getPosY() < 0.0)
    {
     // Respawn uses ActivityTwo.myBeerObject's size, not the width and height passed in.

@@ -1,8 +1,5 @@
 package us.galnorel.barguys;
 
-import android.graphics.Color;
-import android.graphics.Paint;
-
 /**
  * Builds foam and square outlines aligned with a tilted liquid surface line.
  */
@@ -130,9 +127,6 @@ public class SurfaceOutlines {
         // tilt.
         diagonal=Math.sqrt( Math.pow(deviceHeight,2) +
 		Math.pow(deviceWidth,2));
-        Paint paint = new Paint();
-        paint.setTextSize(25);
-        paint.setColor(Color.RED);
         center_X=(leftX+rightX)/2;
         center_Y=(leftY+rightY)/2;
 
