@@ -3,10 +3,7 @@ package us.galnorel.barguys;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class SurfaceOutlinesTest {
     private static void assertAt(double x, double y, double actualX, double actualY) {
         assertEquals(x, actualX, 1e-9);
